@@ -148,6 +148,7 @@ public class Game extends GameApp implements ActionListener {
 
 		name = getParameter("cknm");
 		if (name == null) name = "";
+		initDebug();
 
 		offImage = createImage(width, height);
 		offscreen = offImage.getGraphics();
@@ -165,7 +166,7 @@ public class Game extends GameApp implements ActionListener {
 		ending = new Ending(this);
 		ending.MIN_SCORE = minScore;
 
-		// bg is never assigned here, so it must already be set before init0 runs.
+		bg = new BackGround();
 		bg.init(7, 5, width, height, Color.pink, new Color(200, 200, 255));
 
 		//タッチキーを作る
@@ -479,6 +480,10 @@ public class Game extends GameApp implements ActionListener {
 			PaintScore();
 			break;
 		default:
+		}
+		if (debug) {
+			updateDebug();
+			paintDebug(offscreen, Color.black, smallFont, smallFm);
 		}
 	}
 	private void PaintScore(){
