@@ -21,12 +21,13 @@ class GameHost implements AppletStub {
 	final Game game = new Game();
 	final Frame frame = new Frame();
 	final Map<String, String> params = new HashMap<>();
+	final URL codeBase;
 	URL documentBase;
 	int plays;
 
 	GameHost(String... keyValues) throws MalformedURLException {
 		for (int i = 0; i < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
-		documentBase = new File("web").toURI().toURL();
+		codeBase = documentBase = new File("web").toURI().toURL();
 	}
 
 	/** init, then the loading and the title, as GameApp.run starts them. */
@@ -78,13 +79,7 @@ class GameHost implements AppletStub {
 
 	public boolean isActive() { return true; }
 	public URL getDocumentBase() { return documentBase; }
-	public URL getCodeBase() {
-		try {
-			return new File("web").toURI().toURL();
-		} catch (MalformedURLException e) {
-			throw new IllegalStateException(e);
-		}
-	}
+	public URL getCodeBase() { return codeBase; }
 	public String getParameter(String name) { return params.get(name); }
 	public void appletResize(int width, int height) {}
 
