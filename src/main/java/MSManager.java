@@ -9,8 +9,8 @@ import java.util.ArrayList;
  */
 public class MSManager {
 
-	// 登録順に更新・描画する
-	private ArrayList<MoveSprite[]>	items = new ArrayList<MoveSprite[]>();
+	// 登録順に更新・描画する（kinds は items の各スプライトの種類）
+	private ArrayList<MoveSprite>	items = new ArrayList<MoveSprite>();
 	private ArrayList<Integer>		kinds = new ArrayList<Integer>();
 
 	@SuppressWarnings("unused")
@@ -21,17 +21,16 @@ public class MSManager {
 	}
 
 	public void addItem(MoveSprite item[], int kind) {
-		items.add(item);
-		kinds.add(kind);
+		for (MoveSprite ms : item) {
+			items.add(ms);
+			kinds.add(kind);
+		}
 	}
 
 	// 動いていないスプライトを返す（全部使用中なら null）
 	public MoveSprite getStartItem(int kind) {
 		for (int i = 0; i < items.size(); i++) {
-			if (kinds.get(i) != kind) continue;
-			for (MoveSprite ms : items.get(i)) {
-				if (!ms.enabled) return ms;
-			}
+			if ((kinds.get(i) == kind) && !items.get(i).enabled) return items.get(i);
 		}
 		return null;
 	}
@@ -49,39 +48,31 @@ public class MSManager {
 	}
 
 	public void StopItems() {
-		for (MoveSprite[] item : items) {
-			for (MoveSprite ms : item) {
-				if (ms.enabled) ms.stop();
-			}
+		for (MoveSprite ms : items) {
+			if (ms.enabled) ms.stop();
 		}
 	}
 
 	// 動いているスプライトが無くなったか
 	public boolean isEndOk() {
-		for (MoveSprite[] item : items) {
-			for (MoveSprite ms : item) {
-				if (ms.enabled) return false;
-			}
+		for (MoveSprite ms : items) {
+			if (ms.enabled) return false;
 		}
 		return true;
 	}
 
 	// キーに対応する敵をロックオンする
 	public boolean lockon(int keyNo) {
-		for (MoveSprite[] item : items) {
-			for (MoveSprite ms : item) {
-				if (ms.enabled && (ms instanceof EnemyBMS) && ((EnemyBMS)ms).lockon(keyNo)) return true;
-			}
+		for (MoveSprite ms : items) {
+			if (ms.enabled && (ms instanceof EnemyBMS) && ((EnemyBMS)ms).lockon(keyNo)) return true;
 		}
 		return false;
 	}
 
 	// 当たり判定のあるスプライトが x, y, nx, ny の範囲に重なっているか
 	public boolean ShootCheckOnly(int x, int y, int nx, int ny) {
-		for (MoveSprite[] item : items) {
-			for (MoveSprite ms : item) {
-				if (ms.checked && ms.AtariHantei(x, y, nx, ny)) return true;
-			}
+		for (MoveSprite ms : items) {
+			if (ms.checked && ms.AtariHantei(x, y, nx, ny)) return true;
 		}
 		return false;
 	}
@@ -97,14 +88,10 @@ public class MSManager {
 	}
 
 	public void update() {
-		for (MoveSprite[] item : items) {
-			for (MoveSprite ms : item) ms.update();
-		}
+		for (MoveSprite ms : items) ms.update();
 	}
 
 	public void paint(Graphics g) {
-		for (MoveSprite[] item : items) {
-			for (MoveSprite ms : item) ms.paint(g);
-		}
+		for (MoveSprite ms : items) ms.paint(g);
 	}
 }
