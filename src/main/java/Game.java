@@ -218,6 +218,7 @@ public class Game extends GameApp implements ActionListener {
 	}
 	/*タイトルの開始処理*/
 	public void startTitle() {
+		requestFocus();
 		super.startTitle();
 		gunBms.init();
 		gunBms.start();

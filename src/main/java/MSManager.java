@@ -13,11 +13,7 @@ public class MSManager {
 	private ArrayList<MoveSprite>	items = new ArrayList<MoveSprite>();
 	private ArrayList<Integer>		kinds = new ArrayList<Integer>();
 
-	@SuppressWarnings("unused")
-	private Game main;
-
 	public MSManager(Applet a) {
-		main = (Game)a;
 	}
 
 	public void addItem(MoveSprite item[], int kind) {
