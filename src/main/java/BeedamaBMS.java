@@ -12,10 +12,10 @@ public class BeedamaBMS extends BitmapMoveSprite{
 	//定数
 	protected static final int BUNKATSU=16;			//方向の分割数
 	/**
-	 * Unit vectors for the 16 headings, clockwise from straight up, with components in -4..3.
+	 * Unit vectors for the 16 headings, clockwise from straight up, with components in -3..3.
 	 */
 	protected static final int[] DirX={ 0,  1, 2, 3, 3, 3, 2,
-	1,  0,-1,-2,-4,-3,-4,-2,-1};		//各方向のＸ値
+	1,  0,-1,-2,-3,-3,-3,-2,-1};		//各方向のＸ値
 	protected static final int[] DirY={-3, -3,-2,-1, 0, 1, 2,
 	3, 3, 3, 2, 1, 0,-1,-2,-3};		//各方向のＹ値
 //[Value]

@@ -454,7 +454,7 @@ public class GameApp extends Applet implements Runnable
 		paint(g);
 	}
 	
-	private Thread animation;
+	private volatile Thread animation;
 	
 	/**
 	 * 繰り返し処理

@@ -85,6 +85,8 @@ public class GunBMS extends PolygonMoveSprite
 	}
 	
 	public void update() {
+		super.update();
+		updateZanzou();
 		for(int i=0;i<MAX_SUU_HOMING;i++) {
 			homingMs[i].update();
 		}
@@ -102,6 +104,8 @@ public class GunBMS extends PolygonMoveSprite
 		
 		if(!visible) return;
 		
+		paintZanzou(g);
+		super.paint(g);
 		for(int i=0;i<MAX_SUU_HOMING;i++) {
 			homingMs[i].paint(g);
 		}

@@ -90,10 +90,10 @@ class PolygonMoveSprite extends MoveSprite {
 		// A zero scale on one axis would collapse the polygon, so a white line is drawn instead.
 		if ((zoomX == 0) && (zoomY != 0)) {
 			g.setColor(Color.white);
-			g.drawLine(x+nx/2, y, 1, ny);
+			g.drawLine(x, y-ny/2, x, y+ny/2);
 		} else if ((zoomY == 0) && (zoomX != 0)) {
 			g.setColor(Color.white);
-			g.drawLine(x, y+ny/2, nx, 1);
+			g.drawLine(x-nx/2, y, x+nx/2, y);
 		} else {
 
 			if (flgCol == true) {

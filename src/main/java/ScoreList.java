@@ -245,8 +245,8 @@ public class ScoreList {
 
 		main.showStatus("NOW SENDING ...");
 
-		// The name is cut to NAME_LEN before trimming. A name with leading spaces may therefore
-		// lose its tail.
+		// The name is trimmed before it is cut to NAME_LEN, as checkName counts it.
+		name = name.trim();
 		if (name.length() > NAME_LEN) {
 			name = name.substring(0, NAME_LEN);
 		}

@@ -54,13 +54,13 @@ public class  UkiEMS extends EnemyBMS
 
 	protected void initZoom() {
 		// The shorter side starts lower by the size difference, so both sides reach nx and ny on
-		// the same zoom step. For example, nx 10 and ny 4 gives width -5 and height 1.
+		// the same zoom step. For example, nx 10 and ny 4 gives width 1 and height -5.
 		if (nx > ny) {
-			paintWidth = ny - nx + 1;
-			paintHeight = 1;
-		} else {
 			paintWidth = 1;
-			paintHeight = nx - ny + 1;
+			paintHeight = ny - nx + 1;
+		} else {
+			paintWidth = nx - ny + 1;
+			paintHeight = 1;
 		}
 		speedZoom = SPEED_ZOOM;
 	}

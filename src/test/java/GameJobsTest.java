@@ -2,10 +2,12 @@ import static org.junit.Assert.*;
 
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Button;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -77,9 +79,14 @@ public class GameJobsTest {
 		host.step(3);
 		host.click(320, 240);
 		assertEquals(GameApp.MODE_GAME, g.mode);
+		// The gun, a star 20 high above its centre, is drawn at the click; on the title it shrinks
+		host.step(1);
+		BufferedImage frame = (BufferedImage)g.offImage;
+		assertEquals(Color.green.getRGB(), frame.getRGB(320, 225));
 		g.startTitle();
 		host.step(3);
 		assertEquals(GameApp.MODE_TITLE, g.mode);
+		assertNotEquals(Color.green.getRGB(), frame.getRGB(g.gunBms.x, g.gunBms.y - 15));
 		host.press(KeyEvent.VK_SPACE);
 		assertEquals(GameApp.MODE_GAME, g.mode);
 	}
@@ -95,6 +102,15 @@ public class GameJobsTest {
 			assertTrue(e.fuki.isVisible());
 			assertTrue(e.fuki.text, e.fuki.text.matches(" [ABC] "));
 		}
+		// A floater wider than tall zooms in with both sides full on the same step
+		UkiEMS u = g.ukiMs[0];
+		u.nx = 10;
+		u.ny = 4;
+		u.initZoom();
+		u.movingMode = UkiEMS.MVMD_GO;
+		u.update1();
+		u.update1();
+		assertEquals(UkiEMS.MVMD_STOP, u.movingMode);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.Image;
 import java.awt.Polygon;
+import java.awt.image.BufferedImage;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -91,6 +92,22 @@ public class RulesTest {
 		p.angleToSpeed(PolygonMoveSprite.angleToTarget(0, 0, 0, -100), 10);
 		assertEquals(0, p.Xspeed);
 		assertEquals(10, p.Yspeed);
+
+		// Flattened on one axis, a polygon is drawn as a white line through its centre
+		PolygonMoveSprite flat = new PolygonMoveSprite(new Polygon(new int[] {0, 5, -5}, new int[] {-6, 6, 6}, 3), Color.green, 12, 12);
+		BufferedImage im = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		flat.init();
+		flat.start();
+		flat.x = flat.y = 50;
+		flat.zoomX = 0;
+		flat.paint(im.getGraphics());
+		flat.zoomX = 1;
+		flat.zoomY = 0;
+		flat.paint(im.getGraphics());
+		for (int i = 45; i <= 55; i++) {
+			assertEquals(Color.white.getRGB(), im.getRGB(50, i));
+			assertEquals(Color.white.getRGB(), im.getRGB(i, 50));
+		}
 	}
 
 	@Test
