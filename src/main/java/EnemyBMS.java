@@ -128,7 +128,7 @@ public class EnemyBMS extends BitmapMoveSprite{
 		return point*(1<<bai);
 	}
 	protected void makeTokuten(int bn){
-		toku = (TokutenSMS)main.msm.getStartItem( 202 );
+		toku = (TokutenSMS)main.msm.getStartItem( Game.KIND_MS_TOKUTEN );
 		if( toku != null){
 			toku.init(bn,x,y);
 			toku.start();

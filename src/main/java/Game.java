@@ -366,7 +366,7 @@ public class Game extends GameApp implements ActionListener {
 		super.keyTyped(e);
 		// Keys only count while playing and unpaused, so title and ending typing never touches
 		// typed or missType.
-		if (mode != 5/*GAME*/ || pause)
+		if (mode != MODE_GAME || pause)
 			return;
 		char ch = e.getKeyChar();
 		// Lowercase letters are folded to uppercase so they match touchKeys, which holds only
@@ -390,14 +390,14 @@ public class Game extends GameApp implements ActionListener {
 		super.mousePressed(e);
 		if(pause)return;
 		switch (mode) {
-		case 0:/*TITLE*/
+		case MODE_TITLE:
 			if (title.EndOk()) {
 				// The gun starts at the click position when a click begins the game.
 				gunBms.x=mouseX;gunBms.y=mouseY;
 				startGame();
 			}
 			break;
-		case 9:/*ENDING*/
+		case MODE_ENDING:
 			ending.mouseDown();
 			break;
 		default:
@@ -411,11 +411,11 @@ public class Game extends GameApp implements ActionListener {
 
 	protected void handleKeyboard() {
 		switch(mode) {
-		case 0:/*TITLE*/
+		case MODE_TITLE:
 			// titleでキーの検知
 			soundOnOff();
 			break;
-		case 5:/*GAME*/
+		case MODE_GAME:
 			if( isEndGame() )  break;
 			pauseOnOff();
 			break;
@@ -427,7 +427,7 @@ public class Game extends GameApp implements ActionListener {
 	 * エンディング画面でのボタン操作をEndingに渡す
 	 * */
 	public synchronized void actionPerformed(ActionEvent e) {
-		if (mode == 9/*ENDING*/)ending.action(e.getActionCommand(),stageNo,touch.getNanido());
+		if (mode == MODE_ENDING)ending.action(e.getActionCommand(),stageNo,touch.getNanido());
 	}
 
 	public void paint(Graphics g) {
@@ -459,12 +459,12 @@ public class Game extends GameApp implements ActionListener {
 
 	protected synchronized void paintOffscreen() {
 		switch(mode) {
-		case 0:/*TITLE*/
+		case MODE_TITLE:
 			bg.paint(offscreen);
 			if (title.Paint(offscreen)) PaintScore();
 			paintSound();
 			break;
-		case 5:/*GAME*/
+		case MODE_GAME:
 			bg.paint(offscreen);
 			if( !pause ){
 				this.msm.paint(offscreen);
@@ -475,7 +475,7 @@ public class Game extends GameApp implements ActionListener {
 			PaintScore();
 			if( pause ) paintPause();
 			break;
-		case 9:/*ENDING*/
+		case MODE_ENDING:
 			bg.paint(offscreen);
 			ending.Paint(offscreen);
 			PaintScore();

@@ -243,91 +243,91 @@ public class GameApp extends Applet implements Runnable
 		// Maps AWT virtual key codes to slots in key[]; unmapped keys are ignored. Several keys
 		// feed one direction, e.g. up is slot 4 (arrow), 8 (keypad 8) or 14 (i).
 		switch(keycode) {
-			case (10): //Return
+			case KeyEvent.VK_ENTER: //Return
 				key[18]=flg;
 				break;
 				
-			case (32): //スペース
+			case KeyEvent.VK_SPACE: //スペース
 				key[12]=flg;
 				break;
 				
-			case (67): //c
+			case KeyEvent.VK_C: //c
 				key[1]=flg;
 				break;
 				
-			case (69): //e
+			case KeyEvent.VK_E: //e
 				key[0]=flg;
 				break;
 				
-			case (71): //g
+			case KeyEvent.VK_G: //g
 				key[19]=flg;
 				break;
 				
-			case (83): //s
+			case KeyEvent.VK_S: //s
 				key[2]=flg;
 				break;
 				
-			case (80): //p
+			case KeyEvent.VK_P: //p
 				key[3]=flg;
 				break;
 				
-			case (90): //z
+			case KeyEvent.VK_Z: //z
 				key[13]=flg;
 				break;
 				
-			case (77): //m
+			case KeyEvent.VK_M: //m
 				key[16]=flg;
 				break;
 				
-			case (78): //n
+			case KeyEvent.VK_N: //n
 				key[21]=flg;
 				break;
 				
-			case (73): //i
+			case KeyEvent.VK_I: //i
 				key[14]=flg;
 				break;
 				
-			case (74): //j
+			case KeyEvent.VK_J: //j
 				key[17]=flg;
 				break;
 				
-			case (76): //l
+			case KeyEvent.VK_L: //l
 				key[15]=flg;
 				break;
 				
-			case (89): //y
+			case KeyEvent.VK_Y: //y
 				key[20]=flg;
 				break;
 				
-			case (98): //2 テンキー
+			case KeyEvent.VK_NUMPAD2: //2 テンキー
 				key[10]=flg;
 				break;
 				
-			case (102): //6 テンキー
+			case KeyEvent.VK_NUMPAD6: //6 テンキー
 				key[9]=flg;
 				break;
 				
-			case (100): //4 テンキー
+			case KeyEvent.VK_NUMPAD4: //4 テンキー
 				key[11]=flg;
 				break;
 				
-			case (104): //8 テンキー
+			case KeyEvent.VK_NUMPAD8: //8 テンキー
 				key[8]=flg;
 				break;
 				
-			case (38): //↑
+			case KeyEvent.VK_UP: //↑
 				key[4]=flg;
 				break;
 				
-			case (37): //←
+			case KeyEvent.VK_LEFT: //←
 				key[7]=flg;
 				break;
 				
-			case (40): //↓
+			case KeyEvent.VK_DOWN: //↓
 				key[6]=flg;
 				break;
 				
-			case (39): //→
+			case KeyEvent.VK_RIGHT: //→
 				key[5]=flg;
 				break;
 		}

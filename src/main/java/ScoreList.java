@@ -253,7 +253,6 @@ public class ScoreList {
 
 		try {
 
-			String sName	= "cgi/addScoreLT.cgi";
 			String param	= "mode=jani0328";
 			param += "&score=";
 			param += String.valueOf(sec);
@@ -268,7 +267,7 @@ public class ScoreList {
 			param += encode2(name.trim());
 
 
-			URL			url = new URL(main.getDocumentBase(), sName
+			URL			url = new URL(main.getDocumentBase(), CGI_SCORE
 				+ "?"	+ param);
 
 			// 通信
