@@ -30,9 +30,9 @@ public class BeedamaBMS extends BitmapMoveSprite{
 	protected Game main;		//オブジェクト取得用の変数
 
 //------------------------[ クラスの定義 ]-----------------------------------------------------------------------
-	BeedamaBMS(Image[] im,int[] lockonX,int[] lockonY,Applet a){
+	BeedamaBMS(Image[] im,int[] table,int[] wait,Applet a){
 		//初期位置は左上
-		super(im,lockonX,lockonY,a,0,0);
+		super(im,table,wait,a,0,0);
 		main=(Game)a;
 		// Integer division, so sprites narrower than 16 pixels give 0.
 		Dir1=nx/BUNKATSU;
@@ -77,7 +77,7 @@ public class BeedamaBMS extends BitmapMoveSprite{
 	 * other sprite lies.
 	 */
 	protected void ChangeDir(int urX,int urY,int Xsp,int Ysp,int rX,int rY){
-		int X1,X2;
+		int Y1,Y2;
 		//object:y=mx+Y........URX,URY座標の点、Xsp,Ysp方向ベクトルを通る直線の方程式
 		//	  :r座標の点が直線のy方向のどの側にあるかで判断
 		if(Xsp==0){
@@ -111,11 +111,11 @@ public class BeedamaBMS extends BitmapMoveSprite{
 				}
 			}
 		}else{
-			// Y-intercept of the line through this sprite along its velocity. Comparing it with X2
+			// Y-intercept of the line through this sprite along its velocity. Comparing it with Y2
 			// gives the side the other sprite is on.
-			X1=urY - (Ysp*urX/Xsp);
-			X2=rY - (Ysp*rX/Xsp);
-			if(X2 > X1){
+			Y1=urY - (Ysp*urX/Xsp);
+			Y2=rY - (Ysp*rX/Xsp);
+			if(Y2 > Y1){
 				if(Xsp<0)
 					nowDir+=1;
 				else

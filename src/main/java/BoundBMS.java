@@ -24,8 +24,8 @@ public class BoundBMS extends EnemyBMS{
 	
 
 //------------------------[ クラスの定義 ]-----------------------------------------------------------------------
-	BoundBMS(Image[] im,int[] lockonX,int[] lockonY,Applet a){
-		super(im,lockonX,lockonY,a);
+	BoundBMS(Image[] im,int[] table,int[] wait,Applet a){
+		super(im,table,wait,a);
 		main=(Game)a;
 		// Lock array has room for MAX_DEFENCE+1 entries, which is one lock.
 		cntLock=new int[MAX_DEFENCE+1];

@@ -29,8 +29,8 @@ public class DemodoriBMS extends EnemyBMS{
 	private Game main;						//オブジェクト管理のMainAppletを変数に取りに行く
 
 //------------------------[ クラスの定義 ]-----------------------------------------------------------------------
-	DemodoriBMS(Image[] im,int[] lockonX,int[] lockonY,Applet a){
-		super(im,lockonX,lockonY,a);
+	DemodoriBMS(Image[] im,int[] table,int[] wait,Applet a){
+		super(im,table,wait,a);
 		main=(Game)a;
 		movex=0;
 		movey=0;

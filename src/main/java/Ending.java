@@ -190,7 +190,7 @@ public class Ending{
 		return false;
 	}
 //ボタン処理
-	public boolean action(String st,int level,int ship){
+	public boolean action(String st,int stageNo,int nanido){
 		// Buttons are told apart by label. Any other label counts as cancel.
 		if(st.equals(btnOk.getLabel())){
 			main.name = txtName.getText();
@@ -210,7 +210,7 @@ public class Ending{
 			btnCancel.setEnabled(false);
 			main.repaint();
 			//スコア送信
-			result = main.sl.AddScore(main.score  , main.name , level, ship);
+			result = main.sl.AddScore(main.score  , main.name , stageNo, nanido);
 			setMessage(result);
 			
 			// On a send failure, OK is re-enabled so the player can retry.

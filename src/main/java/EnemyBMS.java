@@ -30,8 +30,8 @@ public class EnemyBMS extends BitmapMoveSprite{
 	private Game main;						//オブジェクト管理のMainAppletを変数に取りに行く
 	private TokutenSMS toku;
 //------------------------[ クラスの定義 ]-----------------------------------------------------------------------
-	EnemyBMS(Image[] im,int[] lockonX,int[] lockonY,Applet a){
-		super(im,lockonX,lockonY,a,0,0);
+	EnemyBMS(Image[] im,int[] table,int[] wait,Applet a){
+		super(im,table,wait,a,0,0);
 		main=(Game)a;
 		fuki = new Fukidashi(Game.bigFont, Game.bigFm);
 	}

@@ -76,7 +76,7 @@ public class HomingMS extends PolygonMoveSprite
 	protected int toX, toY, fromX, fromY;
 	
 	//ターゲットマーク
-	protected PolygonMoveSprite pms1;
+	protected PolygonMoveSprite targetMark;
 	protected static final double ANGLE_LOCKON=Math.PI/10;
 	protected static final double MIN_ZOOM_LOCKON=2;
 	protected static final double MAX_ZOOM_LOCKON=8;
@@ -102,8 +102,8 @@ public class HomingMS extends PolygonMoveSprite
 		// Both axes are offset by nx. This matches ny only while NX equals NY.
 		startY=(int)((GameApp.height-ny*2)*Y_ICHI[ichi]+nx);
 		
-		pms1=new PolygonMoveSprite(ply,Color.green,nx,ny);
-		pms1.col2=Color.white;
+		targetMark=new PolygonMoveSprite(ply,Color.green,nx,ny);
+		targetMark.col2=Color.white;
 		
 		// Half the width of "LOCK"; this requires Game.bigFm to be set before any HomingMS is
 		// built.
@@ -122,7 +122,7 @@ public class HomingMS extends PolygonMoveSprite
 		Xspeed=0;
 		Yspeed=0;
 		
-		pms1.stop();
+		targetMark.stop();
 		flgCol=false;
 		
 		movingMode=MODE_WAIT;
@@ -131,10 +131,10 @@ public class HomingMS extends PolygonMoveSprite
 	public void initLockon(EnemyBMS e) {
 		target=e;
 		
-		pms1.init();
-		pms1.zoomX=MAX_ZOOM_LOCKON;
-		pms1.zoomY=MAX_ZOOM_LOCKON;
-		pms1.start();
+		targetMark.init();
+		targetMark.zoomX=MAX_ZOOM_LOCKON;
+		targetMark.zoomY=MAX_ZOOM_LOCKON;
+		targetMark.start();
 		updateLockonSub();
 		flgCol=true;
 		movingMode=MODE_LOCKON;
@@ -209,9 +209,9 @@ public class HomingMS extends PolygonMoveSprite
 	}
 	
 	protected void paintLockonSub(Graphics g) {
-		if(pms1.flgCol) pms1.flgCol=false;
-		else pms1.flgCol=true;
-		pms1.paint(g,false);
+		if(targetMark.flgCol) targetMark.flgCol=false;
+		else targetMark.flgCol=true;
+		targetMark.paint(g,false);
 	}
 	
 	//===================================
@@ -257,14 +257,14 @@ public class HomingMS extends PolygonMoveSprite
 	}
 	
 	protected void updateLockonSub() {
-		pms1.x=target.x;
-		pms1.y=target.y;
-		pms1.angle+=ANGLE_LOCKON;
-		if(pms1.zoomX>MIN_ZOOM_LOCKON) {
-			pms1.zoomX-=SPEED_ZOOM_LOCKON;
-			pms1.zoomY-=SPEED_ZOOM_LOCKON;
+		targetMark.x=target.x;
+		targetMark.y=target.y;
+		targetMark.angle+=ANGLE_LOCKON;
+		if(targetMark.zoomX>MIN_ZOOM_LOCKON) {
+			targetMark.zoomX-=SPEED_ZOOM_LOCKON;
+			targetMark.zoomY-=SPEED_ZOOM_LOCKON;
 		}
-		pms1.update();
+		targetMark.update();
 	}
 	
 	protected void updateShoot() {

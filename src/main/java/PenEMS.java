@@ -18,11 +18,11 @@ public class PenEMS extends EnemyBMS {
 	private	Game	main;
 
 	PenEMS(Image	i[],
-		int		_ptn[],
-		int		al[],
+		int		table[],
+		int		wait[],
 		Applet	ap) {
 
-		super(i, _ptn, al, ap);
+		super(i, table, wait, ap);
 
 		main = (Game)ap;
 		cntLock = new int[1];

@@ -16,11 +16,11 @@ public class PiyoEMS extends EnemyBMS {
 	private	Game	main;
 
 	PiyoEMS(Image	i[],
-		int		_ptn[],
-		int		al[],
+		int		table[],
+		int		wait[],
 		Applet	ap) {
 
-		super(i, _ptn, al, ap);
+		super(i, table, wait, ap);
 
 		main = (Game)ap;
 		cntLock = new int[1];

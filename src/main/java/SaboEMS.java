@@ -14,11 +14,11 @@ public class SaboEMS extends EnemyBMS {
 	private	Game	main;
 
 	SaboEMS(Image	i[],
-		int		_ptn[],
-		int		al[],
+		int		table[],
+		int		wait[],
 		Applet	ap) {
 
-		super(i, _ptn, al, ap);
+		super(i, table, wait, ap);
 
 		main = (Game)ap;
 		cntLock = new int[1];

@@ -241,7 +241,7 @@ public class ScoreList {
 	 * CGIにアクセスしてスコア・名前などを送信し、順位を受け取る
 	 * return 送信結果の状態
 	 */
-	public int AddScore(int sec, String name, int score, int sno) {
+	public int AddScore(int score, String name, int stageNo, int nanido) {
 
 		main.showStatus("NOW SENDING ...");
 
@@ -255,11 +255,11 @@ public class ScoreList {
 
 			String param	= "mode=jani0328";
 			param += "&score=";
-			param += String.valueOf(sec);
-			param += "&no=";
 			param += String.valueOf(score);
+			param += "&no=";
+			param += String.valueOf(stageNo);
 			param += "&nan=";
-			param += String.valueOf(sno);
+			param += String.valueOf(nanido);
 			param += "&lang=";
 			// main.lang indexes LANG, so it must be 0 or 1.
 			param += LANG[main.lang];

@@ -6,8 +6,8 @@ import java.awt.Image;
  * toward each target direction.
  */
 public class SnakeBMS extends BitmapMoveSprite {
-    SnakeBMS(Image imgs[], int imgWidth[], int imgHeight[], Applet applet) {
-        super(imgs, imgWidth, imgHeight, applet, 0, 0);
+    SnakeBMS(Image imgs[], int table[], int wait[], Applet applet) {
+        super(imgs, table, wait, applet, 0, 0);
         main = (Game) applet;
     }
 

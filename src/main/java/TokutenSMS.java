@@ -37,11 +37,11 @@ public class TokutenSMS extends StringMoveSprite {
     // Method
     // ////////////////////////////////////////////////////
 
-    public void init(int tokuten, int krn, int cx, int y) {
+    public void init(int tokuten, int colorNo, int cx, int y) {
         this.tokuten = tokuten;
         this.str[0] = String.valueOf(this.tokuten);
-        // The colour index wraps, so any non-negative krn picks a colour.
-        color = TOKUTEN_COLOR[krn % TOKUTEN_COLOR.length];
+        // The colour index wraps, so any non-negative colorNo picks a colour.
+        color = TOKUTEN_COLOR[colorNo % TOKUTEN_COLOR.length];
         this.x = cx - (fm.stringWidth(str[0]) >> 1);
         this.y = y;
         speedShoki = SPEED_SHOKI;

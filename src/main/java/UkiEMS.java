@@ -21,11 +21,11 @@ public class  UkiEMS extends EnemyBMS
 	protected Game main;
 
 	//コンストラクタ
-	//引数：画像の配列,移動に関する数値,スコアなどに関する数値,アプレット
-	UkiEMS(Image Source[],int MovingEffect[],int AdditionalEffect[],Applet Applet)
+	//引数：画像の配列,画像番号のテーブル,表示フレーム数のテーブル,アプレット
+	UkiEMS(Image images[],int table[],int wait[],Applet a)
 	{
-		super(Source,MovingEffect,AdditionalEffect,Applet);
-		main = (Game) Applet;
+		super(images,table,wait,a);
+		main = (Game) a;
 		cntLock = new int[1];
 	}
 
