@@ -26,8 +26,7 @@ public class BackGround{
 //------------------------------------
 	public void init(int x, int y,int wx,int wy, 
 							Color c1, Color c2){
-		// The post-increments on x and y have no effect; suuX and suuY get the original values.
-		suuX=x++; suuY=y++;
+		suuX=x; suuY=y;
 		// Counts are forced odd so that wrapping the scroll by one cell can be matched by flipping
 		// startFlg. For example, 4 becomes 5.
 		if(suuX % 2 == 0) suuX++;

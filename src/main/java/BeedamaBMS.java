@@ -101,11 +101,11 @@ public class BeedamaBMS extends BitmapMoveSprite{
 				if(Xsp < 0){
 					nowDir+=1;
 				}else{
-					nowDir+=BUNKATSU-1;;
+					nowDir+=BUNKATSU-1;
 				}
 			}else{
 				if(Xsp < 0){
-					nowDir+=BUNKATSU-1;;
+					nowDir+=BUNKATSU-1;
 				}else{
 					nowDir+=1;
 				}
@@ -119,7 +119,7 @@ public class BeedamaBMS extends BitmapMoveSprite{
 				if(Xsp<0)
 					nowDir+=1;
 				else
-					nowDir+=BUNKATSU-1;;
+					nowDir+=BUNKATSU-1;
 			}else{
 				if(Xsp<0)
 					nowDir+=BUNKATSU-1;

@@ -76,7 +76,7 @@ public class Ending{
 		mode=MODE_END;
 		// The game-over text shows for TIME_END updates before EndOk decides what comes next.
 		ctrEnd=TIME_END;
-		strBonus = new StringBuffer("BONUS = ").append(score).toString() ;
+		strBonus = "BONUS = "+score;
 	}
 
 	public void Stop(){

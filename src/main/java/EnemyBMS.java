@@ -40,7 +40,7 @@ public class EnemyBMS extends BitmapMoveSprite{
 		keyNo = main.touch.getNextKeyNo();
 		// The enemy shows the key the player must press to lock on. The key number is taken here
 		// and released in lockoff.
-		fuki.init(new StringBuffer(" ").append(main.touch.getKey(keyNo)).append(" ").toString(), Color.white, Color.blue);
+		fuki.init(" "+main.touch.getKey(keyNo)+" ", Color.white, Color.blue);
 		fuki.start(true, 10000);
 		locked=false;
 		suuLock=0;

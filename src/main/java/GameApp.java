@@ -508,7 +508,6 @@ public class GameApp extends Applet implements Runnable
 			paintOffscreen();
 			repaint();
 			
-			Thread.currentThread();
 			Thread.yield();
 			
 			// Sleeps for the rest of WAIT_TIME. If a frame took longer than that, the wait is

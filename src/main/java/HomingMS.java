@@ -22,7 +22,7 @@ public class HomingMS extends PolygonMoveSprite
 	protected static final int MAX_SUU=6;
 	
 	//スプライトの初期方向
-	protected static final double ANGLE1=0+Math.PI*2;
+	protected static final double ANGLE1=Math.PI*2;
 	/**
 	 * ANGLE1 is a full turn, so these give the vectors sin 2π ≈ 0 and -cos 2π = -1.
 	 */

@@ -149,8 +149,8 @@ class PolygonMoveSprite extends MoveSprite {
 	 *	画面に対して下方向をY軸プラス
 	 */
 	public static double angleToTarget(int fromX, int fromY, int toX, int toY) {
-		double ox = (double)(toX - fromX);
-		double oy = (double)(toY - fromY);
+		double ox = toX - fromX;
+		double oy = toY - fromY;
 
 		// 画面の上方向が0
 		return Math.atan2(ox, -oy);
@@ -232,8 +232,7 @@ class PolygonMoveSprite extends MoveSprite {
 		int y = y2 - y1;
 
 		// The squares are computed in int. Differences larger than about 46340 overflow.
-		int d = (int)Math.sqrt(x*x + y*y);
-		return d;
+		return (int)Math.sqrt(x*x + y*y);
 	}
 
 }

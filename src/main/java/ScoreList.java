@@ -100,7 +100,7 @@ public class ScoreList {
 		name.getChars(0, name.length(), str, 0);
 
 		for (int p = 0; p < name.length(); p++) {
-			c = (char)str[p];
+			c = str[p];
 			if (!(((c >= 'a') && (c <= 'z')) 
 				|| ((c >= 'A') && (c <= 'Z'))
 				|| ((c >= '0') && (c <= '9'))
@@ -264,7 +264,7 @@ public class ScoreList {
 			// main.lang indexes LANG, so it must be 0 or 1.
 			param += LANG[main.lang];
 			param += "&name=";
-			param += encode2(name.trim());
+			param += encode2(name);
 
 
 			URL			url = new URL(main.getDocumentBase(), CGI_SCORE

@@ -211,7 +211,6 @@ public class Stage {
 
     protected int cntSeqLoop;
 
-    @SuppressWarnings("unused")
     private boolean flgStop;
 
     // Engine

@@ -60,7 +60,6 @@ public class Title {
 
     private static final double SPEED_ZOOM = -0.1;
 
-    @SuppressWarnings("unused")
     private Game main;
 
     public void Start() {

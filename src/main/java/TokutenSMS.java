@@ -53,8 +53,7 @@ public class TokutenSMS extends StringMoveSprite {
         // Shows the multiplier 2 to the power kind, e.g. kind 3 shows "x8"; kind must be at least
         // 1 so the colour index is not negative.
         this.tokuten = 1 << kind;
-        this.str[0] = new StringBuffer().append("x").append(this.tokuten)
-                .toString();
+        this.str[0] = "x" + this.tokuten;
         color = TOKUTEN_COLOR[(kind - 1) % TOKUTEN_COLOR.length];
         this.x = cx - (fm.stringWidth(str[0]) >> 1);
         this.y = cy + (fm.getHeight() >> 1);
